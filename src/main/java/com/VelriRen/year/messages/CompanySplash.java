@@ -1,0 +1,63 @@
+package com.VelriRen.year.messages;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * First screen shown: a full-screen company splash that calls MyApplication's log, then opens
+ * AppSplash after a timed wait.
+ */
+public class CompanySplash extends Activity {
+
+	MyApplication myApp;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The title bar must be removed before setContentView, since window features cannot be
+		// requested once content is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		overridePendingTransition(R.anim.grow_from_bottomleft_to_topright,
+				R.anim.disappear);
+
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		setContentView(R.layout.splash_company);
+		myApp = (MyApplication) getApplication();
+		myApp.log();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		final Intent intnt = new Intent(CompanySplash.this, AppSplash.class);
+
+		Thread splashThread = new Thread() {
+			@Override
+			public void run() {
+				int waited = 0;
+
+				try {
+					while (waited < 4000) {
+						sleep(50);
+						waited += 100;
+					}
+				} catch (InterruptedException e) {
+					// an interrupted wait still moves on to the next screen
+				} finally {
+					// Runs whether the wait completes or is interrupted, so AppSplash is always
+					// started.
+					finish();
+					startActivity(intnt);
+					finish();
+				}
+			}
+		};
+		splashThread.start();
+	}
+}
