@@ -53,7 +53,6 @@ public class ListAsh3ar extends Activity implements AdListener {
 	private final Handler				mFacebookHandler			= new Handler();
 	public static String				KEY_TYPE					= "com.VelriRen.romance.messages.listAsh3ar.type";
 	ListView							lstContent;
-	TextView							txtMessage;
 	MessageTemplate[]					messages;
 	String[]							strMessages;
 	Button								btnCopy, btnShare, btnRank, btnSend;
@@ -190,10 +189,10 @@ public class ListAsh3ar extends Activity implements AdListener {
 				// silences lint for the newer branch.
 				if (android.os.Build.VERSION.SDK_INT < 11) {
 					android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-					clipboard.setText(txtMessage.getText());
+					clipboard.setText(messages[postion].getText());
 				} else {
 					android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-					ClipData clip = ClipData.newPlainText("text label", txtMessage.getText());
+					ClipData clip = ClipData.newPlainText("text label", messages[postion].getText());
 					clipboard.setPrimaryClip(clip);
 				}
 			}
@@ -209,13 +208,13 @@ public class ListAsh3ar extends Activity implements AdListener {
 						// items changes which branch runs.
 						if (i == 0) {
 							// post on facebook
-							postMessage(txtMessage.getText() + "");
+							postMessage(messages[postion].getText() + "");
 						} else {
 							Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 							sharingIntent.setType("text/plain");
 							String shareBody = " ";
 							sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-							sharingIntent.putExtra(Intent.EXTRA_TEXT, txtMessage.getText());
+							sharingIntent.putExtra(Intent.EXTRA_TEXT, messages[postion].getText());
 							startActivity(Intent.createChooser(sharingIntent, "شارك الرسالة عن طريق"));
 						}
 
@@ -228,7 +227,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 
 			@Override
 			public void onClick(View v) {
-				sendSMS(txtMessage.getText() + "");
+				sendSMS(messages[postion].getText() + "");
 			}
 		});
 		btnRank.setOnClickListener(new OnClickListener() {
@@ -391,7 +390,6 @@ public class ListAsh3ar extends Activity implements AdListener {
 				txtPrevious.setText((position + 0) + "");
 			}
 			postion = position;
-			txtMessage.setText(messages[position].getText());
 			// The list slides out and the pager slides in, with the controls raised over it.
 			rlListMessages.startAnimation(animToLeft);
 			rlListMessages.setVisibility(View.INVISIBLE);
@@ -416,7 +414,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 			int resId = R.layout.pager_content;
 			View view = inflater.inflate(resId, null);
 			((ViewPager) collection).addView(view, 0);
-			txtMessage = (TextView) findViewById(R.id.txttext);
+			TextView txtMessage = (TextView) view.findViewById(R.id.txttext);
 			txtMessage.setText(messages[position].getText());
 			// Language 0 aligns text left; any other value aligns it right.
 			txtMessage.setGravity(language==0?Gravity.LEFT:Gravity.RIGHT);
