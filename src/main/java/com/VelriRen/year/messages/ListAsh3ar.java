@@ -249,6 +249,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 						// click and by a page change.
 						myApp.setRank(messages[postion].getId(), rate,type, language);
 						messages[postion].setRank(rate);
+						((ArrayAdabter_Messages) lstContent.getAdapter()).notifyDataSetChanged();
 
 					}
 				});

@@ -176,7 +176,10 @@ public class ListAsh3arTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((RatingBar) dialog.findViewById(R.id.rateBar)).setRating(3);
 		clickDialogButton(DialogInterface.BUTTON_NEUTRAL);
-		RatingBar stars = (RatingBar) rows.getAdapter().getView(2, null, rows).findViewById(R.id.ratingBar1);
+		list.onBackPressed();
+		idle();
+		RatingBar stars = (RatingBar) rows.getChildAt(2 - rows.getFirstVisiblePosition()).findViewById(R.id.ratingBar1);
+		assertEquals(View.VISIBLE, stars.getVisibility());
 		assertEquals(3f, stars.getRating(), 0f);
 
 		new MyDatabaseHelper(app);
