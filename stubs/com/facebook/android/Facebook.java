@@ -11,27 +11,23 @@ import android.util.Log;
 
 public class Facebook {
 	public interface DialogListener {
-		void onComplete(Bundle values);
+		void onComplete();
 
 		void onError(String error);
 	}
 
-	private final String appId;
-	private String accessToken;
+	private boolean sessionOpen;
 
 	public Facebook(String appId) {
-		this.appId = appId;
 	}
 
 	public boolean isSessionValid() {
-		return accessToken != null;
+		return sessionOpen;
 	}
 
 	public void authorize(Activity activity, String[] permissions, DialogListener listener) {
-		accessToken = appId + ":" + String.join(",", permissions);
-		Bundle values = new Bundle();
-		values.putString("access_token", accessToken);
-		listener.onComplete(values);
+		sessionOpen = true;
+		listener.onComplete();
 	}
 
 	public String request(String graphPath, Bundle parameters, String httpMethod) {

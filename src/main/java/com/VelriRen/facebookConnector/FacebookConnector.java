@@ -28,7 +28,7 @@ public class FacebookConnector {
 	public void login() {
 		facebook.authorize(activity, permissions, new Facebook.DialogListener() {
 			@Override
-			public void onComplete(Bundle values) {
+			public void onComplete() {
 				SessionEvents.onLoginSuccess();
 			}
 

@@ -4,9 +4,6 @@ import android.content.Context;
 
 /** Parameters of the messages screens; its callers only construct it with their context. */
 public class MessagesParameters {
-	Context context;
-
 	public MessagesParameters(Context context) {
-		this.context = context;
 	}
 }

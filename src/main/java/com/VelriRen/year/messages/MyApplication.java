@@ -13,6 +13,7 @@ import com.VelriRen.year.messages.schedular.Schedular;
  */
 public class MyApplication extends Application {
 	public MessageTemplate[] ramadanMessages;
+	private RomanceDB romanceDB;
 
 	@Override
 	public void onCreate() {
@@ -25,10 +26,18 @@ public class MyApplication extends Application {
 	}
 
 	public void getRamadanMessages(int language) {
-		ramadanMessages = new RomanceDB(this).getMessages(RomanceDB.Eid, language);
+		ramadanMessages = romanceDB().getMessages(RomanceDB.Eid, language);
 	}
 
 	public void setRank(int id, int rank, int type, int language) {
-		new RomanceDB(this).setRank(id, rank, type, language);
+		romanceDB().setRank(id, rank, type, language);
+	}
+
+	// made on first use, so the database is checked once and not at every call
+	private RomanceDB romanceDB() {
+		if (romanceDB == null) {
+			romanceDB = new RomanceDB(this);
+		}
+		return romanceDB;
 	}
 }

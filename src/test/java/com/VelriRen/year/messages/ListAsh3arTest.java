@@ -73,11 +73,9 @@ public class ListAsh3arTest {
 		return list.findViewById(id).getVisibility();
 	}
 
-	private AlertDialog clickDialogButton(int button) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(button).performClick();
+	private static void clickDialogButton(int button) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
 		idle();
-		return dialog;
 	}
 
 	@Test
