@@ -41,7 +41,7 @@ public class AppSplash extends Activity {
 				try {
 					while (waited < 2500) {
 						sleep(50);
-						waited += 100;
+						waited += 50;
 					}
 				} catch (InterruptedException e) {
 					// an interrupted wait still moves on to the next screen

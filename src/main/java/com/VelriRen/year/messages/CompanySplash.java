@@ -45,7 +45,7 @@ public class CompanySplash extends Activity {
 				try {
 					while (waited < 4000) {
 						sleep(50);
-						waited += 100;
+						waited += 50;
 					}
 				} catch (InterruptedException e) {
 					// an interrupted wait still moves on to the next screen

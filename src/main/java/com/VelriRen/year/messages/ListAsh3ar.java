@@ -270,15 +270,16 @@ public class ListAsh3ar extends Activity implements AdListener {
 		txtPrevious = (TextView) findViewById(R.id.txtPrevious);
 		txtNext = (TextView) findViewById(R.id.txtNext);
 		mPager = (ViewPager) findViewById(R.id.pager);
-		mPagerAdapter = new ScreenSlidePagerAdapter();
-		mPager.setAdapter(mPagerAdapter);
 
 		switch (type) {
 		case 0:
+		default:
 			messages = myApp.ramadanMessages;
 			break;
 		}
 		// messages初始化后执行初始化，要不然messages=null
+		mPagerAdapter = new ScreenSlidePagerAdapter();
+		mPager.setAdapter(mPagerAdapter);
 		fetchStringArray();
 		ArrayAdabter_Messages adabter = new ArrayAdabter_Messages(ListAsh3ar.this, strMessages, messages);
 		lstContent.setAdapter(adabter);
@@ -539,9 +540,9 @@ public class ListAsh3ar extends Activity implements AdListener {
 
 	private void setUpView() {
 		mPager.setCurrentItem(0, true);
-		txtCurrent.setText("2");
-		txtNext.setText("3");
-		txtPrevious.setText("1");
+		txtCurrent.setText("1");
+		txtNext.setText("2");
+		txtPrevious.setText("");
 	}
 
 	private void setTab() {

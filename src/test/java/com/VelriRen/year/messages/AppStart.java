@@ -32,7 +32,7 @@ public class AppStart {
 			StringBuilder shown = new StringBuilder(screen.getSimpleName());
 			texts(activity.getWindow().getDecorView(), shown);
 			System.out.println(shown);
-			next = Screens.nextStarted(activity, 5);
+			next = Screens.nextStarted(activity, 8);
 		}
 	}
 

@@ -15,7 +15,7 @@ public class LaunchTest {
 	@Test
 	public void companySplashLeadsThroughAppSplashToLanguageSelector() throws Exception {
 		CompanySplash company = Robolectric.buildActivity(CompanySplash.class).setup().get();
-		Intent toAppSplash = Screens.nextStarted(company, 5);
+		Intent toAppSplash = Screens.nextStarted(company, 8);
 		assertEquals(AppSplash.class.getName(), toAppSplash.getComponent().getClassName());
 
 		AppSplash splash = Robolectric.buildActivity(AppSplash.class, toAppSplash).setup().get();

@@ -116,6 +116,10 @@ public class ListAsh3arTest {
 			TextView page = (TextView) pager.getChildAt(i);
 			assertEquals(message(page.getLeft() / pager.getWidth()), page.getText().toString());
 		}
+
+		// a type with its own header image lists the same messages
+		list = Robolectric.buildActivity(ListAsh3ar.class, new Intent().putExtra(ListAsh3ar.KEY_TYPE, 3)).setup().get();
+		assertEquals(5, ((ListView) list.findViewById(R.id.lstContent)).getAdapter().getCount());
 	}
 
 	@Test
