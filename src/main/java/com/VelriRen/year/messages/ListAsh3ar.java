@@ -187,7 +187,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 				// ClipData and android.content.ClipboardManager exist only from API 11
 				// (HONEYCOMB). Older devices use the android.text clipboard, and @TargetApi only
 				// silences lint for the newer branch.
-				if (android.os.Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard.setText(messages[postion].getText());
 				} else {

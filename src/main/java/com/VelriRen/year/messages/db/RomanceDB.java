@@ -42,7 +42,7 @@ public class RomanceDB {
                     op = "select * from " + table + ";";
                     // The database is opened by file name through the context, not through
                     // dbHelper.
-                    db = cont.openOrCreateDatabase(dbName, 0, null);
+                    db = cont.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 
                     break;
 
@@ -89,7 +89,7 @@ public class RomanceDB {
                 // The rank and id are ints joined straight into the SQL. position picks the table
                 // the same way id does in getMessages.
                 op = "update " + table + " set rank=" + rank + " where id=" + id + ";";
-                db = cont.openOrCreateDatabase(dbName, 0, null);
+                db = cont.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
                 db.execSQL(op);
                 db.close();
 
