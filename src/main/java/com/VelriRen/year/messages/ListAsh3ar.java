@@ -62,7 +62,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 	int									type, language;
 	Handler								myHandler;
 	MyApplication						myApp;
-	MessagesParameters					p;
+	MessagesParameters					messagesParameters;
 	RelativeLayout						rlControls, rlListMessages, rlPagerMessages;
 	private ViewPager					mPager;
 	private PagerAdapter				mPagerAdapter;
@@ -115,7 +115,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 		setTab();
 
 		/** ** init fields ******** */
-		p = new MessagesParameters(this);
+		messagesParameters = new MessagesParameters(this);
 
 	}
 
@@ -313,7 +313,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 		} else {
 			// Used only when there is no valid session. The message is posted once login succeeds,
 			// and a failed login does nothing.
-			SessionEvents.AuthListener list = new SessionEvents.AuthListener() {
+			SessionEvents.AuthListener listener = new SessionEvents.AuthListener() {
 				@Override
 				public void onAuthSucceed() {
 
@@ -324,7 +324,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 				public void onAuthFail(String error) {
 				}
 			};
-			SessionEvents.addAuthListener(list);
+			SessionEvents.addAuthListener(listener);
 			facebookConnector.login();
 		}
 	}

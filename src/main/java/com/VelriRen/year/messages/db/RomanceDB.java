@@ -26,16 +26,16 @@ public class RomanceDB {
      * Returns null, not an empty array, when the table has no rows. messageType is not used,
      * because the switch has only a default branch.
      */
-    public MessageTemplate[] getMessages(int messageType, int id) {
+    public MessageTemplate[] getMessages(int messageType, int language) {
         {
-            MessageTemplate[] myFileExAtions = null;
+            MessageTemplate[] messages = null;
 
             String op;
             String table;
             switch (messageType) {
                 default:
                     // 0 selects the English table
-                    if (id == 0)
+                    if (language == 0)
                         table = "EnNewYear";
                     else
                         table = "NewYear";
@@ -52,14 +52,14 @@ public class RomanceDB {
             cursor = db.rawQuery(op, null);
             // With zero rows the array stays null.
             if (cursor.getCount() != 0) {
-                myFileExAtions = new MessageTemplate[cursor.getCount()];
+                messages = new MessageTemplate[cursor.getCount()];
 
                 if (cursor.moveToFirst()) {
                     for (int i = 0; i < cursor.getCount(); i++) {
-                        myFileExAtions[i] = new MessageTemplate();
-                        myFileExAtions[i].setText(cursor.getString(cursor.getColumnIndex("text")));
-                        myFileExAtions[i].setId(cursor.getInt(cursor.getColumnIndex("id")));
-                        myFileExAtions[i].setRank(cursor.getInt(cursor.getColumnIndex("rank")));
+                        messages[i] = new MessageTemplate();
+                        messages[i].setText(cursor.getString(cursor.getColumnIndex("text")));
+                        messages[i].setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        messages[i].setRank(cursor.getInt(cursor.getColumnIndex("rank")));
                         cursor.moveToNext();
                     }
                 }
@@ -68,26 +68,26 @@ public class RomanceDB {
             // on every call.
             cursor.close();
             db.close();
-            return myFileExAtions;
+            return messages;
         }
 
     }
 
 
     // updates the rank of one message
-    public void setRank(int id, int rank, int messageType, int position) {
+    public void setRank(int id, int rank, int messageType, int language) {
 
         String table;
         String op;
         switch (messageType) {
             default:
-                if (position == 0) {
+                if (language == 0) {
                     table = "EnNewYear";
                 } else {
                     table = "NewYear";
                 }
-                // The rank and id are ints joined straight into the SQL. position picks the table
-                // the same way id does in getMessages.
+                // The rank and id are ints joined straight into the SQL. language picks the table
+                // the same way it does in getMessages.
                 op = "update " + table + " set rank=" + rank + " where id=" + id + ";";
                 db = cont.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
                 db.execSQL(op);

@@ -32,19 +32,19 @@ public class Schedular {
     /**
      * Any other value leaves 0 minutes, so the alarm starts now with a zero interval.
      */
-    public void setAllarm(int StartAfterMin) {
+    public void setAllarm(int interval) {
 
         Log.d(TAG, "setting allarm");
 
         // 0: 1h, 1: 6h, 2: 12h, 3: 24h
         int remaingMinutes = 0;
-        if (StartAfterMin == 0) {
+        if (interval == 0) {
             remaingMinutes = 1 * 60;
-        } else if (StartAfterMin == 1) {
+        } else if (interval == 1) {
             remaingMinutes = 6 * 60;
-        } else if (StartAfterMin == 2) {
+        } else if (interval == 2) {
             remaingMinutes = 12 * 60;
-        } else if (StartAfterMin == 3) {
+        } else if (interval == 3) {
             remaingMinutes = 24 * 60;
         }
         Calendar calendar1 = Calendar.getInstance();
