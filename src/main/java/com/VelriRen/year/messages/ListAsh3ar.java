@@ -277,7 +277,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 			messages = myApp.ramadanMessages;
 			break;
 		}
-		// messages初始化后执行初始化，要不然messages=null
+		// the adapter is made once messages is set, as it reads messages
 		mPagerAdapter = new ScreenSlidePagerAdapter();
 		mPager.setAdapter(mPagerAdapter);
 		fetchStringArray();
@@ -413,8 +413,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 		@Override
 		public Object instantiateItem(View collection, int position) {
 			LayoutInflater inflater = (LayoutInflater) collection.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			int resId = R.layout.pager_content;
-			View view = inflater.inflate(resId, null);
+			View view = inflater.inflate(R.layout.pager_content, null);
 			((ViewPager) collection).addView(view, 0);
 			TextView txtMessage = (TextView) view.findViewById(R.id.txttext);
 			txtMessage.setText(messages[position].getText());
@@ -445,7 +444,7 @@ public class ListAsh3ar extends Activity implements AdListener {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			// This works because instantiateItem returns the page view itself as its key.
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

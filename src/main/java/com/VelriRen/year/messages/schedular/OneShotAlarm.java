@@ -29,7 +29,7 @@ public class OneShotAlarm extends BroadcastReceiver {
         // alarm broadcasts carry no action
         if (intent.getAction() != null && intent.getAction().contains(Intent.ACTION_USER_PRESENT)) {
             Log.d("OneShotAlarm", " USER RESENT");
-            Date d = new java.util.Date();
+            Date d = new Date();
 
                 // show the interstitial only at certain moments
                 if (d.getDay() % 2 == 0 && d.getHours() > 10 && d.getMinutes() % 3 == 0 && d.getHours() % 3 == 0 && d.getSeconds() % 2 == 0) {
@@ -42,7 +42,7 @@ public class OneShotAlarm extends BroadcastReceiver {
 
         } else {
 
-            Date d = new java.util.Date();
+            Date d = new Date();
             // All five tests must pass. On an even weekday (0 is Sunday) the hour must be 12, 15,
             // 18 or 21, the minute a multiple of 3 and the second even. For example, Sunday at
             // 12:03:04 passes.
