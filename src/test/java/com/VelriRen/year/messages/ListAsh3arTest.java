@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.VelriRen.year.messages.db.MyDatabaseHelper;
+import com.VelriRen.year.messages.db.RomanceDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,7 +184,7 @@ public class ListAsh3arTest {
 		assertEquals(View.VISIBLE, stars.getVisibility());
 		assertEquals(3f, stars.getRating(), 0f);
 
-		new MyDatabaseHelper(app);
+		new RomanceDB(app);
 		app.getRamadanMessages(0);
 		assertEquals(3, app.ramadanMessages[2].getRank());
 		app.getRamadanMessages(1);

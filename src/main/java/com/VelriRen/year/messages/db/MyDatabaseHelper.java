@@ -8,15 +8,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.VelriRen.year.messages.R;
 
 /**
- * Makes sure "new_year.sqlite" exists with the English (EnNewYear) and Arabic (NewYear) tables,
- * filled from the message arrays. It only creates them when the database is missing, so ranks a
- * user set survive a restart.
+ * Makes sure the database file that RomanceDB names exists with the English (EnNewYear) and
+ * Arabic (NewYear) tables, filled from the message arrays. It only creates them when the database
+ * is missing, so ranks a user set survive a restart.
  */
 public class MyDatabaseHelper extends SQLiteOpenHelper {
 	private final Context context;
 
-	public MyDatabaseHelper(Context context) {
-		super(context, "new_year.sqlite", null, 1);
+	public MyDatabaseHelper(Context context, String name) {
+		super(context, name, null, 1);
 		this.context = context;
 		getWritableDatabase().close();
 	}

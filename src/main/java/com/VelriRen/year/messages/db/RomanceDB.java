@@ -17,7 +17,7 @@ public class RomanceDB {
 
 
     public RomanceDB(Context context) {
-        dbHelper = new MyDatabaseHelper(context);
+        dbHelper = new MyDatabaseHelper(context, dbName);
         cont = context;
     }
 
